@@ -1,0 +1,10 @@
+package oleg.lcdui;
+
+/**
+ * Receives the full input text whenever a key press or Clear changes it.
+ */
+public interface ITextModifiedListener {
+
+    public void textModified(String inputText);
+
+}
