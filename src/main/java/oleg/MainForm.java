@@ -93,6 +93,7 @@ public class MainForm implements ITextModifiedListener, IKeyListener{
 		configureView.updateInterface();
 		writingLangView.updateInterface();
 		contactView.updateInterface();
+		logView.updateInterface();
 		
 		mainScreen.removeCommand(viewCommand);
 		mainScreen.removeCommand(aboutCommand);

@@ -56,9 +56,9 @@ public class LocaleManager {
 
 	public String getProperty(int keyNum) {
 		ResourceManager resMgr = getResrcMgr(Config.instance().getInterfaceLang());
-		// Used only when no manager could be loaded; keyNum indexes the built-in table directly.
+		// Used only when no manager could be loaded; the built-in table holds id n at n - 1.
 		return resMgr != null ? resMgr.getString(keyNum)
-				: C.LOCALE_STR[keyNum];
+				: C.LOCALE_STR[keyNum - 1];
 	}
 
 	public String getProperty(String lang, int keyNum) {

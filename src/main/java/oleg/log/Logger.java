@@ -11,10 +11,10 @@ public class Logger {
 
 	public static void log(String msg) {
 		Runtime rt = Runtime.getRuntime();
-		// Below 20% free heap the whole log is dropped. Otherwise it holds at most 101 entries.
+		// Below 20% free heap the whole log is dropped. Otherwise it holds at most MAX_SIZE entries.
 		if ((double) rt.freeMemory() / rt.totalMemory() < 0.20)
 			buf.removeAllElements();
-		else if (buf.size() > MAX_SIZE)
+		else if (buf.size() >= MAX_SIZE)
 			buf.removeElementAt(0);
 		buf.addElement(msg);
 	}

@@ -31,9 +31,11 @@ public class Logging {
      */
     public static void report(int reportType,
     int moduleId, String message) {
-        // Every call reaches the logger: reportType and REPORT_LEVEL are not checked here. For
-        // example, channel 0 logs "LOG: moduleId: 0 " followed by the message.
-        Logger.log("LOG: moduleId: " + moduleId + " " +
+        // Only reports at or above REPORT_LEVEL reach the logger. For example, a warning on
+        // channel 0 logs "LOG: moduleId: 0 " followed by the message.
+        if (reportType >= REPORT_LEVEL) {
+            Logger.log("LOG: moduleId: " + moduleId + " " +
                             message);
+        }
     }
 }
