@@ -70,7 +70,7 @@ public class PIMList {
                 in.close();
             }
         } catch (IOException e) {
-            throw new PIMException("Cannot read the contact book " + path + ": " + e.getMessage());
+            throw new PIMException("Cannot read the contact book: " + e.getMessage());
         }
         Contact contact = null;
         for (int i = 0; i < lines.size(); i++) {
