@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -65,7 +66,7 @@ public class LocaleTest {
     @Test
     public void commandsCarryTheResourceStringsAndAboutShowsId17() {
         back(main);
-        assertTrue(labels(main).containsAll(java.util.Arrays.asList("Clear", "View", "Numeric",
+        assertTrue(labels(main).containsAll(Arrays.asList("Clear", "View", "Numeric",
                 "Prediction Off", "Writing Language", "About", "Show Log", "Exit")));
         Phone.command("About");
         Phone.waitUntil(() -> Phone.current() instanceof Alert);

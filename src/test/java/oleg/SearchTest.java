@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.List;
 
 import org.junit.Before;
@@ -21,12 +21,11 @@ import suite.Phone;
 
 public class SearchTest {
 
-    private static MainSearch midlet;
     private static TextListCanvas main;
 
     @BeforeClass
     public static void start() {
-        midlet = (MainSearch) Phone.start("oleg.MainSearch");
+        Phone.start("oleg.MainSearch");
         main = (TextListCanvas) Phone.current();
     }
 
@@ -39,7 +38,7 @@ public class SearchTest {
             Phone.command("Clear");
         }
         for (Object c : Phone.commands(main)) {
-            if (((javax.microedition.lcdui.Command) c).getLabel().equals("Prediction On")) {
+            if (((Command) c).getLabel().equals("Prediction On")) {
                 Phone.command("Prediction On");
             }
         }

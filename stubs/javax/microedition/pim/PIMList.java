@@ -131,6 +131,7 @@ public class PIMList {
                 contact.addValue(Contact.FORMATTED_ADDR, formatted.toString(), attrs);
             }
         } else {
+            // a single value: split at a character that never stands in it, for the unescaping
             contact.addValue(field, split(value, '\u0000', true)[0], attrs);
         }
     }
