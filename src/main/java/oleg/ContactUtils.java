@@ -97,19 +97,25 @@ public class ContactUtils {
 				String[] names = c.getStringArray(field, dup);
 
 				if (names != null) {
+					// How many of this array's values are already at the front.
+					int front = 0;
 					for (int i = 0; i < names.length; i++) {
 						errCounter = 5;
 						if (names[i] != null) {
 							if ((attr & Contact.ATTR_PREFERRED) != 0) {
-								// Inserted at i rather than 0, so a preferred array keeps its
-								// element order at the front.
-								v.insertElementAt(names[i], i);
+								// Inserted after the values placed so far rather than at 0, so a
+								// preferred array keeps its element order at the front. The image
+								// goes to the same position to keep both vectors parallel.
+								v.insertElementAt(names[i], front);
+								if (images != null) {
+									images.insertElementAt(getAttrImage(attr), front);
+								}
+								front++;
 							} else {
 								v.addElement(names[i]);
-							}
-
-							if (images != null) {
-								images.addElement(getAttrImage(attr));
+								if (images != null) {
+									images.addElement(getAttrImage(attr));
+								}
 							}
 						}
 					}

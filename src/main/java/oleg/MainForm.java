@@ -133,6 +133,7 @@ public class MainForm implements ITextModifiedListener, IKeyListener{
 	private void buildMainForm() 
 	{
 		mainScreen = new TextListCanvas();
+		String pimError = null;
 
 		PIM pim = PIM.getInstance();
 		try 
@@ -144,9 +145,10 @@ public class MainForm implements ITextModifiedListener, IKeyListener{
 		}
 		catch (Throwable e)
 		{
-			// A failure leaves allContacts empty or partial and shows the message as a list row.
-			// The matcher is still built afterwards.
-			mainScreen.append("Error loading PIM lists: " + e.getMessage());
+			// A failure leaves allContacts empty or partial and shows the message as a list row
+			// below the contacts; updateList clears the list, so the row is added after it. The
+			// matcher is still built afterwards.
+			pimError = "Error loading PIM lists: " + e.getMessage();
 		}
 		
 		mainScreen.setTextModifiedListener(this);
@@ -159,6 +161,9 @@ public class MainForm implements ITextModifiedListener, IKeyListener{
 		matcher = MatcherFactory.getMatcher(allContacts);
 		
 		updateList();
+		if (pimError != null) {
+			mainScreen.append(pimError);
+		}
 	}
 
 	/**
@@ -216,8 +221,8 @@ public class MainForm implements ITextModifiedListener, IKeyListener{
 	}
 
 	private void updateDisplayText() {
-		// May be null when the list is empty or nothing is selected. The matcher receives it as
-		// is.
+		// May be null when the list is empty, nothing is selected or the error row is selected.
+		// The matcher receives it as is.
 		Contact selectedContact = getSelectedContact();
 		String displayText = matcher.getDisplayText(selectedContact, mainScreen.getInputText());
 		mainScreen.setDisplayText(displayText);
@@ -236,6 +241,11 @@ public class MainForm implements ITextModifiedListener, IKeyListener{
 
 		Vector startMatchContacts = matcher.getMatchingStartNameContacts();
 		int startMatchContactsSize = startMatchContacts.size();
+
+		// Rows past the matches, such as the error row, hold no contact.
+		if (index >= startMatchContactsSize + matcher.getMatchingContacts().size()) {
+			return null;
+		}
 		
 		// Indexes below the start-match count map to start matches. The rest are offset into the
 		// other matches.

@@ -68,6 +68,14 @@ public class SearchTest {
     }
 
     @Test
+    public void aPreferredAddressWithEmptyFirstPartsIsSearched() throws Exception {
+        Phone.command("Numeric");
+        Phone.type("12345");
+        // Anna by her phone number, Bob by his address's postal code
+        assertRows("Anna Smith", "Bob Brown");
+    }
+
+    @Test
     public void multiTapLettersAfterPredictionOff() throws Exception {
         Phone.command("Prediction Off");
         Phone.type("22666");

@@ -150,9 +150,11 @@ public class TextListItem extends CustomItem {
         
         if (dir == Canvas.UP && selItem > 0) {
             selItem--;            
+            showSelected(visRect);
             return true;
         } else if (dir == Canvas.DOWN && selItem < elems.size() - 1) {
             selItem++;
+            showSelected(visRect);
             return true;
         }
 
@@ -161,6 +163,14 @@ public class TextListItem extends CustomItem {
         return false;
     }
     
+    // Moves the marker on screen and asks the form to scroll the selected row, below the input
+    // row, into view.
+    private void showSelected(int[] visRect) {
+        visRect[1] = font.getHeight() * (selItem + 1);
+        visRect[3] = font.getHeight();
+        repaint();
+    }
+
     protected void traverseOut() {
         // Reset so that the next entry into the item again spends its first traverse on taking
         // focus.

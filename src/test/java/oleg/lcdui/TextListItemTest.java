@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
@@ -36,6 +37,10 @@ public class TextListItemTest {
         assertEquals(0, item.getSelectedIndex());
         assertTrue(item.traverse(Canvas.DOWN, 100, 100, visible));
         assertEquals(1, item.getSelectedIndex());
+        // the form is asked to show the selected row, below the input row
+        int row = Font.getDefaultFont().getHeight();
+        assertEquals(2 * row, visible[1]);
+        assertEquals(row, visible[3]);
         // at the end the focus may leave the item
         assertFalse(item.traverse(Canvas.DOWN, 100, 100, visible));
         assertTrue(item.traverse(Canvas.UP, 100, 100, visible));
