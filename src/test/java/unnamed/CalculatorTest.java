@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import common.control.AppConfig;
 import common.control.CalculatorMIDlet;
@@ -120,6 +121,17 @@ public class CalculatorTest {
 
         Phone.type("*");
         Phone.waitUntil(() -> panel.top == 115);
+    }
+
+    @Test
+    public void aResumeKeepsTheCalculatorAndWhatItShows() throws Exception {
+        Phone.type("12");
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        Phone.settle();
+        assertSame(calculator, Phone.current());
+        assertSame(calculator, midlet.getMainScreen());
+        assertEquals("12", display());
     }
 
     @Test

@@ -88,6 +88,12 @@ public final class CalculatorMIDlet extends MIDlet {
 	// Entry point. Load options and config and create the first Displayable
 	protected final void startApp() {
 
+		// A resume after pauseApp calls this again: the store is open and the screens exist, and
+		// the display still shows the screen the user left.
+		if (firstScreen != null || secondScreen != null) {
+			return;
+		}
+
 		// Get instance of the global ScreenStack and provide it with Display,
 		// which requires MIDlet. Display will be used to set Displayables.
 		// ScreenStack also will be used from all around the app, that's why
