@@ -134,35 +134,35 @@ public class ContactUtils {
 	public Image getAttrImage(int attr) {
 
 		// The flags are checked in this order, so a value flagged both fax and home gets the fax
-		// image. Other, pager, sms and no flag all share image 4.
+		// image. Other, pager, sms and no flag all share one image.
 		if (((attr & Contact.ATTR_FAX) != 0)) {
-			return ImageManager.getImage(2);
+			return ImageManager.getImage(ImageManager.PHONE_FAX);
 		}
 
 		if (((attr & Contact.ATTR_HOME) != 0)) {
-			return ImageManager.getImage(1);
+			return ImageManager.getImage(ImageManager.PHONE_HOME);
 		}
 
 		if (((attr & Contact.ATTR_MOBILE) != 0)) {
-			return ImageManager.getImage(3);
+			return ImageManager.getImage(ImageManager.PHONE_MOBILE);
 		}
 
 		if (((attr & Contact.ATTR_OTHER) != 0)) {
-			return ImageManager.getImage(4);
+			return ImageManager.getImage(ImageManager.PHONE_OTHER);
 		}
 
 		if (((attr & Contact.ATTR_PAGER) != 0)) {
-			return ImageManager.getImage(4);
+			return ImageManager.getImage(ImageManager.PHONE_PAGER);
 		}
 
 		if (((attr & Contact.ATTR_SMS) != 0)) {
-			return ImageManager.getImage(4);
+			return ImageManager.getImage(ImageManager.PHONE_SMS);
 		}
 
 		if (((attr & Contact.ATTR_WORK) != 0)) {
-			return ImageManager.getImage(5);
+			return ImageManager.getImage(ImageManager.PHONE_WORK);
 		}
 
-		return ImageManager.getImage(4);
+		return ImageManager.getImage(ImageManager.PHONE_GENERAL);
 	}
 }

@@ -55,7 +55,7 @@ public class ContactView {
 		LocaleManager lm = LocaleManager.instance();
 
 		callCommand = new Command(lm.getProperty(C.CALL), Command.ITEM, 1);
-		backCommand = new Command(lm.getProperty(7), Command.BACK, 2);
+		backCommand = new Command(lm.getProperty(C.BACK), Command.BACK, 2);
 		exitCommand = new Command(lm.getProperty(C.EXIT), Command.ITEM, 3);
 		
 		phonesList.addCommand(backCommand);
@@ -79,7 +79,7 @@ public class ContactView {
 		phones = contUtils.getValuesAsVector(c, Contact.TEL, phonesAttributes);
 		for (int i = 0; i < phones.size(); i++) {
 			String phone = (String) phones.elementAt(i);
-			Image img = (Image)phonesAttributes.elementAt(i);;
+			Image img = (Image)phonesAttributes.elementAt(i);
 			phonesList.append(getPretty(phone), img);
 		}
 
@@ -162,7 +162,7 @@ public class ContactView {
 		}
 
 		String call = "tel:"
-				+ (String) phones.elementAt(phonesList.getSelectedIndex());
+				+ phones.elementAt(phonesList.getSelectedIndex());
 
 		try {
 			// platformRequest returns true when the MIDlet must exit before the request can be

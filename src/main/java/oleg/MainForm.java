@@ -86,8 +86,7 @@ public class MainForm implements ITextModifiedListener, IKeyListener{
 	
 	/**
 	 * Removal must come before the fields are replaced, because removeCommand matches by object
-	 * and the listener compares commands by identity. The ids passed to getProperty are C.CALL,
-	 * VIEW, ABOUT, WRITING_LANGUAGE, SHOW_LOG and EXIT.
+	 * and the listener compares commands by identity.
 	 */
 	public void updateInterface() {
 		configureView.updateInterface();
@@ -103,12 +102,12 @@ public class MainForm implements ITextModifiedListener, IKeyListener{
 		mainScreen.removeCommand(exitCommand);
 		
 		LocaleManager lm = LocaleManager.instance();
-		callCommand = new Command(lm.getProperty(8), Command.ITEM, 1);
-		viewCommand = new Command(lm.getProperty(2), Command.ITEM, 2);
-		aboutCommand = new Command(lm.getProperty(3), Command.ITEM, 20);
-		writingLangCommand = new Command(lm.getProperty(26), Command.ITEM, 11);
-		showLogCommand = new Command(lm.getProperty(30), Command.ITEM, 21);
-		exitCommand = new Command(lm.getProperty(29), Command.ITEM, 22);
+		callCommand = new Command(lm.getProperty(C.CALL), Command.ITEM, 1);
+		viewCommand = new Command(lm.getProperty(C.VIEW), Command.ITEM, 2);
+		aboutCommand = new Command(lm.getProperty(C.ABOUT), Command.ITEM, 20);
+		writingLangCommand = new Command(lm.getProperty(C.WRITING_LANGUAGE), Command.ITEM, 11);
+		showLogCommand = new Command(lm.getProperty(C.SHOW_LOG), Command.ITEM, 21);
+		exitCommand = new Command(lm.getProperty(C.EXIT), Command.ITEM, 22);
 
 		mainScreen.addCommand(viewCommand);
 		mainScreen.addCommand(aboutCommand);
@@ -271,7 +270,7 @@ public class MainForm implements ITextModifiedListener, IKeyListener{
 			return;
 		}
 		
-		String call = "tel:" + (String) phones.elementAt(0);
+		String call = "tel:" + phones.elementAt(0);
 
 		try {
 			// Exits only when platformRequest reports that the MIDlet must close for the call to
@@ -302,8 +301,8 @@ public class MainForm implements ITextModifiedListener, IKeyListener{
 			) {
 				LocaleManager lm = LocaleManager.instance();
 
-				Alert info = new Alert(lm.getProperty(3));
-				info.setString(lm.getProperty(17));
+				Alert info = new Alert(lm.getProperty(C.ABOUT));
+				info.setString(lm.getProperty(C.ABOUT_TXT));
 				info.setTimeout(Alert.FOREVER);
 
 				Display display = Display.getDisplay(MainForm.this.mainSearch);

@@ -35,10 +35,10 @@ public class WritingLangView {
         configForm.removeCommand(backCommand);
 
         LocaleManager localeManager = LocaleManager.instance();
-        backCommand = new Command(localeManager.getProperty(7), Command.BACK, 2);
+        backCommand = new Command(localeManager.getProperty(C.BACK), Command.BACK, 2);
         configForm.addCommand(backCommand);
         
-        configForm.setTitle(localeManager.getProperty(26));
+        configForm.setTitle(localeManager.getProperty(C.WRITING_LANGUAGE));
         // Clears the previous ChoiceGroup so that repeated calls rebuild the form instead of
         // stacking duplicates.
         configForm.deleteAll();
@@ -50,9 +50,9 @@ public class WritingLangView {
         allLocales = localeManager.getAllLocaleNames();
         String[] allLocalesUI = new String[allLocales.length];
         for (int i = 0; i < allLocales.length; i++) {
-            allLocalesUI[i] = localeManager.getProperty(allLocales[i], 27);            
+            allLocalesUI[i] = localeManager.getProperty(allLocales[i], C.HUMAN_LOCALE);            
         }
-        langGroup = new ChoiceGroup(localeManager.getProperty(26), ChoiceGroup.EXCLUSIVE,
+        langGroup = new ChoiceGroup(localeManager.getProperty(C.WRITING_LANGUAGE), ChoiceGroup.EXCLUSIVE,
                 allLocalesUI, null);
         String currWritingLang = Config.instance().getWritingLang();
         // If the stored writing language is not among the locale names, no explicit selection is

@@ -1,5 +1,6 @@
 package oleg.cfg;
 
+import oleg.C;
 import oleg.rms.RMSManager;
 
 public class Config {
@@ -13,18 +14,17 @@ public class Config {
         rmsMgr = RMSManager.instance();
 
     /**
-     * Pad mode is not persisted, so every start begins in mode 5, which InputTextProcessor treats
-     * as predictive.
+     * Pad mode is not persisted, so every start begins predictive.
      */
-    private int padMode = 5;
+    private int padMode = C.PAD_MODE_PRED_ON;
     private String writingLang;
     private String interfaceLang;
 
     // PRIVATE
 
     private Config() {
-        writingLang = rmsMgr.getString(2, "en");
-        interfaceLang = rmsMgr.getString(1, "en");
+        writingLang = rmsMgr.getString(C.RMS_WRITING_LANG, "en");
+        interfaceLang = rmsMgr.getString(C.RMS_INTERFACE_LANG, "en");
     }
 
     // PUBLIC
@@ -50,7 +50,7 @@ public class Config {
      */
     public void setWritingLang(String writingLang) {
         this.writingLang = writingLang;        
-        rmsMgr.setString(2, this.writingLang);
+        rmsMgr.setString(C.RMS_WRITING_LANG, this.writingLang);
     }
 
     public String getInterfaceLang() {
@@ -59,7 +59,7 @@ public class Config {
     
     public void setInterfaceLang(String interfaceLang) {
         this.interfaceLang = interfaceLang;
-        rmsMgr.setString(1, this.interfaceLang);
+        rmsMgr.setString(C.RMS_INTERFACE_LANG, this.interfaceLang);
     }
 
 }

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
+import oleg.C;
 import oleg.cfg.Config;
 import oleg.locale.LocaleManager;
 
@@ -28,7 +29,7 @@ public class InputTextProcessor {
     /**
      * Maps key codes to rows of chars. processKey ignores any key code missing from this map.
      */
-    private Hashtable keyCode2charsIndex = new Hashtable<Integer, Integer>();
+    private Hashtable keyCode2charsIndex = new Hashtable();
     private Vector predictionAllowedStrings;
 
     public InputTextProcessor(StringBuffer inputTextSB) {
@@ -70,7 +71,7 @@ public class InputTextProcessor {
     }
 
     /**
-     * Rebuilds rows 2 to 9 from locale properties 18 to 25, with one char per letter and the digit
+     * Rebuilds rows 2 to 9 from the locale's letter groups, with one char per letter and the digit
      * last. For example, a property "abc" for key 2 gives {"a","b","c","2"}. Rows 0, 1, 10 and 11
      * are left unchanged.
      */
@@ -79,7 +80,7 @@ public class InputTextProcessor {
 
         // keys 2..9 take their letters from the locale, followed by the digit itself
         for (int i = 0; i < 8; i++) {
-            String property = localeMgr.getProperty(locale, 18 + i);
+            String property = localeMgr.getProperty(locale, C.LETTER_BASE + i);
             tmpElems.removeAllElements();
             for (int j = 0; j < property.length(); j++) {
                 tmpElems.addElement(property.substring(j, j + 1));
@@ -102,11 +103,12 @@ public class InputTextProcessor {
         if (charsIndexObj == null) {
             return;
         }
-        int charsIndex = ((Integer)charsIndexObj).intValue();
+        int charsIndex = charsIndexObj.intValue();
 
         int padMode = Config.instance().getPadMode();
-        // Mode 3 is multi-tap, mode 4 appends the key's digit, and any other mode is predictive.
-        if (padMode == 3) {
+        // Prediction off is multi-tap, number mode appends the key's digit, and any other mode is
+        // predictive.
+        if (padMode == C.PAD_MODE_PRED_OFF) {
             long currTime = System.currentTimeMillis();
             // single-char key, timeout or other key: start with the first char
             if (chars[charsIndex].length == 1 || ((currTime - timeLastKeyEntered) > MAX_CHAR_PERIOD) || lastKeyCode != keyCode) {
@@ -114,7 +116,7 @@ public class InputTextProcessor {
             } else {
                 continueSequence(keyCode, charsIndex);
             }
-        } else if (padMode == 4) {
+        } else if (padMode == C.PAD_MODE_NUM) {
             // The * and # keys produce nothing in this mode.
             if (charsIndex >= 10) {
                 return;

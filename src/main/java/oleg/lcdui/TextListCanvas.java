@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
+import oleg.C;
 import oleg.cfg.Config;
 import oleg.locale.LocaleManager;
 
@@ -115,26 +116,26 @@ public class TextListCanvas extends Canvas {
         removeCommand(clearCommand);
 
         LocaleManager localeManager = LocaleManager.instance();
-        predOffCommand = new Command(localeManager.getProperty(5), Command.SCREEN, 5);
-        numCommand = new Command(localeManager.getProperty(4), Command.SCREEN, 4);
-        predOnCommand = new Command(localeManager.getProperty(6), Command.SCREEN, 3);
-        clearCommand = new Command(localeManager.getProperty(1), Command.EXIT, 1);
+        predOffCommand = new Command(localeManager.getProperty(C.PREDICTION_OFF), Command.SCREEN, 5);
+        numCommand = new Command(localeManager.getProperty(C.NUMERIC), Command.SCREEN, 4);
+        predOnCommand = new Command(localeManager.getProperty(C.PREDICTION_ON), Command.SCREEN, 3);
+        clearCommand = new Command(localeManager.getProperty(C.CLEAR), Command.EXIT, 1);
         
         switch (Config.instance().getPadMode()) {
-        case 3:
+        case C.PAD_MODE_PRED_OFF:
             addCommand(predOnCommand);
             addCommand(numCommand);
             break;
-        case 4: 
+        case C.PAD_MODE_NUM: 
             addCommand(predOnCommand);
             addCommand(predOffCommand);
             break;
-        case 5: 
+        case C.PAD_MODE_PRED_ON: 
             addCommand(numCommand);
             addCommand(predOffCommand);
             break;
         default:
-            // Any pad mode other than 3, 4 or 5 is treated as a hard error.
+            // Any other pad mode is treated as a hard error.
             throw new RuntimeException("Unknown padMode: " + Config.instance().getPadMode());
         }
         addCommand(clearCommand);
@@ -231,8 +232,8 @@ public class TextListCanvas extends Canvas {
         g.drawString(displayText, x, 0, Graphics.LEFT | Graphics.TOP);
 
         long lastTime = inputTextProcessor.getLastTimeKeyEntered();
-        // The cursor stays hidden for 800 ms after a multi-tap key. Only mode 3 updates that time,
-        // and it starts at -1, so otherwise the cursor blinks normally.
+        // The cursor stays hidden for 800 ms after a multi-tap key. Only multi-tap updates that
+        // time, and it starts at -1, so otherwise the cursor blinks normally.
         if (showTextCursor && System.currentTimeMillis() - lastTime > 800) {
             g.fillRect(x + font.stringWidth(displayText), 0, 1, textHeight);
         }
@@ -336,7 +337,7 @@ public class TextListCanvas extends Canvas {
             } else if (command == predOnCommand) {
                 // Each switch leaves exactly the two commands for the other modes, matching
                 // updateInterface. Clear is not removed, so it keeps its place.
-                Config.instance().setPadMode(5);                
+                Config.instance().setPadMode(C.PAD_MODE_PRED_ON);                
                 removeCommand(predOffCommand);
                 removeCommand(numCommand);
                 removeCommand(predOnCommand);
@@ -344,7 +345,7 @@ public class TextListCanvas extends Canvas {
                 addCommand(numCommand);                
                 return;
             } else if (command == predOffCommand) {
-                Config.instance().setPadMode(3);
+                Config.instance().setPadMode(C.PAD_MODE_PRED_OFF);
                 removeCommand(predOffCommand);
                 removeCommand(numCommand);
                 removeCommand(predOnCommand);
@@ -352,7 +353,7 @@ public class TextListCanvas extends Canvas {
                 addCommand(numCommand);
                 return;
             } else if (command == numCommand) {
-                Config.instance().setPadMode(4);
+                Config.instance().setPadMode(C.PAD_MODE_NUM);
                 removeCommand(predOffCommand);
                 removeCommand(numCommand);
                 removeCommand(predOnCommand);

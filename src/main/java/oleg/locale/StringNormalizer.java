@@ -3,6 +3,7 @@ package oleg.locale;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import oleg.C;
 import oleg.cfg.Config;
 import oleg.lcdui.InputTextProcessor;
 import oleg.util.Arrays;
@@ -30,7 +31,7 @@ public class StringNormalizer {
 		StringBuffer sb = new StringBuffer(str.length());
 		for (int i = 0; i < str.length(); i++) {
 			char ch = str.charAt(i);
-			if (cfg.getPadMode() == 5
+			if (cfg.getPadMode() == C.PAD_MODE_PRED_ON
 					&& Character.isDigit(ch))
 				return null;
 			sb.append(normalize(ch));
@@ -56,7 +57,7 @@ public class StringNormalizer {
 			return ch;
 		if (repStr.charAt(0) != ch)
 			return ch;
-		return repStr.charAt(cfg.getPadMode() == 5 ? 2 : 1);
+		return repStr.charAt(cfg.getPadMode() == C.PAD_MODE_PRED_ON ? 2 : 1);
 	}
 
 	private void loadLocale(String locType) {
@@ -73,7 +74,7 @@ public class StringNormalizer {
 			for (int j = 0; j < charNumpadLayout[i].length; j++)
 				ltrTab.put(charNumpadLayout[i][j], i + "");
 
-		String norm = LocaleManager.instance().getProperty(this.locType, 28);
+		String norm = LocaleManager.instance().getProperty(this.locType, C.STRING_NORMALIZER);
 		if (norm.equals("."))
 			return;
 
@@ -93,7 +94,7 @@ public class StringNormalizer {
 				sb.delete(0, sb.length());
 				sb.append(ch);
 				sb.append(seed);
-				sb.append((String) ltrTab.get(seed + ""));
+				sb.append(ltrTab.get(seed + ""));
 				inputVec.addElement(sb.toString());
 			}
 		}

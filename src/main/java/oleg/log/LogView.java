@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
+import oleg.C;
 import oleg.MainSearch;
 import oleg.locale.LocaleManager;
 
@@ -29,7 +30,7 @@ public class LogView {
 		LocaleManager lm = LocaleManager.instance();
 		// Command labels are fixed, so the command is replaced. The listener compares by identity
 		// with this field, so the new object must be stored here.
-		backCommand = new Command(lm.getProperty(7), Command.BACK, 2);
+		backCommand = new Command(lm.getProperty(C.BACK), Command.BACK, 2);
 		logForm.addCommand(backCommand);
 	}
 
@@ -43,7 +44,7 @@ public class LogView {
 		Vector entries = Logger.getLog();
 		// Walks backwards so the newest entry is shown first.
 		for (int i = entries.size() - 1; i >= 0; i--)
-			logForm.append("*  " + (String) entries.elementAt(i) + '\n');
+			logForm.append("*  " + entries.elementAt(i) + '\n');
 	}
 
 	public void showView() {

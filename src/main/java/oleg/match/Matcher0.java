@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.pim.Contact;
 
+import oleg.C;
 import oleg.ContactUtils;
 import oleg.cfg.Config;
 import oleg.locale.StringNormalizer;
@@ -22,7 +23,8 @@ public class Matcher0 implements IMatcher {
 	}
 
 	/**
-	 * Result 1 (name prefix) and result 2 (other field) go to separate lists; 0 drops the contact.
+	 * A name prefix match and a match in another field go to separate lists; no match drops the
+	 * contact.
 	 */
 	public void updateMatchingContacts(String searchStr) {
 		matchingStartNameContacts.removeAllElements();
@@ -31,10 +33,10 @@ public class Matcher0 implements IMatcher {
 		for (int i = 0; i < allContacts.size(); i++) {
 			Contact con = (Contact) allContacts.elementAt(i);
 			switch (matchContact(con, searchStr)) {
-			case 1:
+			case C.START_MATCH:
 				matchingStartNameContacts.addElement(con);
 				break;
-			case 2:
+			case C.CONTAIN_MATCH:
 				matchingContacts.addElement(con);
 				break;
 			default:
@@ -52,13 +54,13 @@ public class Matcher0 implements IMatcher {
 
 	// It is expensive method.
 	public String getDisplayText(Contact con, String inputText) {
-		// Modes 3 and 4 show the input unchanged. Mode 5 shows the matched slice of the contact's
-		// original text. Other modes throw.
+		// Prediction off and number mode show the input unchanged. Predictive mode shows the
+		// matched slice of the contact's original text. Other modes throw.
 		switch (Config.instance().getPadMode()) {
-		case 3:
-		case 4:
+		case C.PAD_MODE_PRED_OFF:
+		case C.PAD_MODE_NUM:
 			return inputText;
-		case 5:
+		case C.PAD_MODE_PRED_ON:
 			if (con == null)
 				return inputText;
 			String t = startsWith(con, Contact.NAME, inputText);
@@ -80,19 +82,19 @@ public class Matcher0 implements IMatcher {
 	// This method is core and should necessarily return value to make result
 	// matching.
 	public int matchContact(Contact con, String inputText) {
-		// Only mode 5 guards against a null contact.
-		if (Config.instance().getPadMode() == 5
+		// Only predictive mode guards against a null contact.
+		if (Config.instance().getPadMode() == C.PAD_MODE_PRED_ON
 				&& con == null)
-			return 0;
-		// The name prefix is tested first, so a contact matching both ways counts as 1.
+			return C.NO_MATCH;
+		// The name prefix is tested first, so a contact matching both ways counts as a start match.
 		if (startsWith(con, Contact.NAME, inputText) != null)
-			return 1;
+			return C.START_MATCH;
 		int[] fields = con.getPIMList().getSupportedFields();
 		for (int i = 0; i < fields.length; i++) {
 			if (contains(con, fields[i], inputText) != null)
-				return 2;
+				return C.CONTAIN_MATCH;
 		}
-		return 0;
+		return C.NO_MATCH;
 	}
 
 	/* Is expected that inputText contains already normalized text. */
@@ -103,8 +105,8 @@ public class Matcher0 implements IMatcher {
 		for (int i = 0; i < items.size(); i++) {
 			String u = (String) items.elementAt(i);
 			String s = norm.normalize(u);
-			// In mode 5 a value containing a digit normalizes to null, which ends the search in
-			// this field.
+			// In predictive mode a value containing a digit normalizes to null, which ends the
+			// search in this field.
 			if (s == null)
 				return null;
 			if (s.startsWith(inputText))

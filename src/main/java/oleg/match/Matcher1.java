@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.pim.Contact;
 
+import oleg.C;
 import oleg.ContactUtils;
 import oleg.cfg.Config;
 
@@ -45,10 +46,10 @@ public class Matcher1 implements IMatcher {
 		for (int i = 0; i < allContacts.size(); i++) {
 			Contact con = (Contact) allContacts.elementAt(i);
 			switch (matchContact(con, searchStr)) {
-			case 1:
+			case C.START_MATCH:
 				matchingStartNameContacts.addElement(con);
 				break;
-			case 2:
+			case C.CONTAIN_MATCH:
 				matchingContacts.addElement(con);
 				break;
 			default:
@@ -67,10 +68,10 @@ public class Matcher1 implements IMatcher {
 	// It is expensive method.
 	public String getDisplayText(Contact con, String inputText) {
 		switch (Config.instance().getPadMode()) {
-		case 3:
-		case 4:
+		case C.PAD_MODE_PRED_OFF:
+		case C.PAD_MODE_NUM:
 			return inputText;
-		case 5:
+		case C.PAD_MODE_PRED_ON:
 			if (con == null)
 				return inputText;
 			String t = startsWithPred(con, Contact.NAME, inputText);
@@ -92,30 +93,31 @@ public class Matcher1 implements IMatcher {
 	// This method is core and should necessarily return value to make result
 	// matching.
 	private int matchContact(Contact con, String inputText) {
-		// In modes 3 and 4 the input is literal text; in mode 5 it is a sequence of key digits.
+		// With prediction off and in number mode the input is literal text; in predictive mode it
+		// is a sequence of key digits.
 		switch (Config.instance().getPadMode()) {
-		case 3:
-		case 4:
+		case C.PAD_MODE_PRED_OFF:
+		case C.PAD_MODE_NUM:
 			// Only the values are uppercased, so inputText must already be uppercase here.
 			if (startsWithStr(con, Contact.NAME, inputText))
-				return 1;
+				return C.START_MATCH;
 			int[] fields = con.getPIMList().getSupportedFields();
 			for (int i = 0; i < fields.length; i++) {
 				if (containsStr(con, fields[i], inputText))
-					return 2;
+					return C.CONTAIN_MATCH;
 			}
-			return 0;
-		case 5:
+			return C.NO_MATCH;
+		case C.PAD_MODE_PRED_ON:
 			if (con == null)
-				return 0;
+				return C.NO_MATCH;
 			if (startsWithPred(con, Contact.NAME, inputText) != null)
-				return 1;
+				return C.START_MATCH;
 			fields = con.getPIMList().getSupportedFields();
 			for (int i = 0; i < fields.length; i++) {
 				if (containsPred(con, fields[i], inputText) != null)
-					return 2;
+					return C.CONTAIN_MATCH;
 			}
-			return 0;
+			return C.NO_MATCH;
 		default:
 			throw new RuntimeException("Unknown pad mode: "
 					+ Config.instance().getPadMode());
@@ -246,7 +248,7 @@ public class Matcher1 implements IMatcher {
 		// input. Example: "26" with values Ann and Bob gives "26_^%87_Ann_^%87_Bob_^%87_".
 		StringBuffer sb = new StringBuffer(inputText + SEPARATOR);
 		for (int i = 0; i < items.size(); i++)
-			sb.append(((String) items.elementAt(i)) + SEPARATOR);
+			sb.append(items.elementAt(i) + SEPARATOR);
 		return sb.toString();
 	}
 }

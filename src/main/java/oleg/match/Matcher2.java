@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.pim.Contact;
 
+import oleg.C;
 import oleg.cfg.Config;
 
 public class Matcher2 implements IMatcher {
@@ -59,12 +60,12 @@ public class Matcher2 implements IMatcher {
 			for (int i = 0; i < prevMatchingStartNameContacts.size(); i++) {
 				Contact con = (Contact) prevMatchingStartNameContacts
 						.elementAt(i);
-				// A former name-prefix match may now fall to 2 or drop out.
+				// A former name-prefix match may now fall to a contains match or drop out.
 				switch (baseMatcher.matchContact(con, inputText)) {
-				case 1:
+				case C.START_MATCH:
 					matchingStartNameContacts.addElement(con);
 					break;
-				case 2:
+				case C.CONTAIN_MATCH:
 					matchingContacts.addElement(con);
 					break;
 				default:
@@ -75,8 +76,8 @@ public class Matcher2 implements IMatcher {
 				for (int i = 0; i < prevMatchingContacts.size(); i++) {
 					Contact con = (Contact) prevMatchingContacts.elementAt(i);
 					// A contains-only match cannot become a name-prefix match under a longer
-					// input, so only result 2 keeps it.
-					if (2 == baseMatcher.matchContact(con, inputText))
+					// input, so only a contains match keeps it.
+					if (C.CONTAIN_MATCH == baseMatcher.matchContact(con, inputText))
 						matchingContacts.addElement(con);
 				}
 
@@ -105,7 +106,7 @@ public class Matcher2 implements IMatcher {
 	private String getCacheKey(Vector items, String inputText) {
 		StringBuffer sb = new StringBuffer(inputText + SEPARATOR);
 		for (int i = 0; i < items.size(); i++)
-			sb.append(((String) items.elementAt(i)) + SEPARATOR);
+			sb.append(items.elementAt(i) + SEPARATOR);
 		return sb.toString();
 	}
 
