@@ -5,6 +5,7 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 
 public class Hag extends Form implements CommandListener {
@@ -21,15 +22,13 @@ public class Hag extends Form implements CommandListener {
 		sizeChoice.append("קטן", null);
 		sizeChoice.append("בינוני", null);
 		sizeChoice.append("גדול", null);
-		// If the size matches none of 8, 0 or 16, the popup's first entry stays selected by
-		// default.
-		if(gameCanvas.f.getSize() == 8){
+		if(gameCanvas.f.getSize() == Font.SIZE_SMALL){
 			sizeChoice.setSelectedIndex(0, true);
 		}
-		if(gameCanvas.f.getSize() == 0){
+		if(gameCanvas.f.getSize() == Font.SIZE_MEDIUM){
 			sizeChoice.setSelectedIndex(1,true);
 		}
-		if(gameCanvas.f.getSize() == 16){
+		if(gameCanvas.f.getSize() == Font.SIZE_LARGE){
 			sizeChoice.setSelectedIndex(2, true);
 		}
 		this.append(sizeChoice);		
