@@ -108,7 +108,7 @@ public class CalcButton extends Widget {
         label = "\u03c0";
         break;
       case 20 :
-        label = Strings.get(27);
+        label = Strings.get(Strings.DECIMAL_SEPARATOR);
         break;
       case 21 : /* change sign */
         label = "\u00b1";
@@ -250,10 +250,9 @@ public class CalcButton extends Widget {
    */
   protected void pressFeedback() {
     sprite.setFrame(1);
-    final CalcButton button = this;
     /* repaint */
     repaintScreen();
-    FeedbackThread thread = new FeedbackThread(button);
+    FeedbackThread thread = new FeedbackThread(this);
     thread.start();
   } // pressFeedback
   protected int getLabelX() {

@@ -18,7 +18,7 @@ public final class CalcScreen extends Panel {
      * Read once per screen, so later configuration changes do not affect this instance.
      */
     private int step = AppConfig.getInstance().getVerticalMoveDelta();
-    private int margin = AppConfig.getInstance().getVerticalMovePeriod();
+    private int period = AppConfig.getInstance().getVerticalMovePeriod();
   public CalcScreen(Mode mode) {
     super(mode);
     /* determine the screen size */
@@ -49,9 +49,9 @@ public final class CalcScreen extends Panel {
     addButton(26); /* MR */
     addButton(24); /* C */
     /* disable the percent button */
-    CalcButton ms = getButton(5);
+    CalcButton percent = getButton(5);
     // State -1 draws the button as disabled, and paint skips it when choosing the selection.
-    ms.setState(-1);
+    percent.setState(-1);
   } // CalcScreen
   /**
    * Repaints the screen when required by the user interface, including
@@ -142,9 +142,9 @@ public final class CalcScreen extends Panel {
       } // if
     } // for
   } // shift
-  static int getMargin(CalcScreen screen) {
-    return screen.margin;
-  } // getMargin
+  static int getPeriod(CalcScreen screen) {
+    return screen.period;
+  } // getPeriod
   static ScreenHost getHost(CalcScreen screen) {
     return screen.host;
   } // getHost

@@ -184,8 +184,8 @@ public final class MainScreen extends Canvas implements ScreenHost, KeyHandler, 
           display = "0";
           fresh = false;
         } // if
-        if (display.indexOf(Strings.get(27)) < 0) {
-          display += Strings.get(27);
+        if (display.indexOf(Strings.get(Strings.DECIMAL_SEPARATOR)) < 0) {
+          display += Strings.get(Strings.DECIMAL_SEPARATOR);
         } // if
         break;
     } // switch
@@ -228,12 +228,12 @@ public final class MainScreen extends Canvas implements ScreenHost, KeyHandler, 
     if (value == Math.floor(value) && Math.abs(value) < 1e15) {
       display = Long.toString((long) value);
     } else {
-      display = Double.toString(value).replace('.', Strings.get(27).charAt(0));
+      display = Double.toString(value).replace('.', Strings.get(Strings.DECIMAL_SEPARATOR).charAt(0));
     } // if
     fresh = true;
   } // result
   private double number() {
-    return Double.parseDouble(display.replace(Strings.get(27).charAt(0), '.'));
+    return Double.parseDouble(display.replace(Strings.get(Strings.DECIMAL_SEPARATOR).charAt(0), '.'));
   } // number
   private void clear() {
     display = "0";

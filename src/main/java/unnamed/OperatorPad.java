@@ -155,7 +155,7 @@ public final class OperatorPad extends CalcButton {
         g.setFont(font);
       } // if
       /* display the label for the button */
-      g.drawString(Strings.get(27), left + width - labelShift - iconOffsetX - 1, top + labelOffsetY, Graphics.TOP | Graphics.RIGHT);
+      g.drawString(Strings.get(Strings.DECIMAL_SEPARATOR), left + width - labelShift - iconOffsetX - 1, top + labelOffsetY, Graphics.TOP | Graphics.RIGHT);
       /* put the font back the way it was */
       font = old;
       g.setFont(font);
@@ -235,15 +235,13 @@ public final class OperatorPad extends CalcButton {
    */
   public final synchronized void press(int key) {
     if (handler != null) {
-      final int pending = key;
-      final OperatorPad button = this;
       /* mark the pad as pressed */
-      button.pressed = true;
-      button.pressedFrame = pending;
+      pressed = true;
+      pressedFrame = key;
       /* repaint */
       repaintScreen();
       /* execute the action */
-      PressThread thread= new PressThread(button);
+      PressThread thread= new PressThread(this);
       thread.start();
       /* trigger the button press event */
       handler.press(key);
@@ -291,10 +289,9 @@ public final class OperatorPad extends CalcButton {
    */
   protected final void pressFeedback() {
     sprite.setFrame(1);
-    final OperatorPad button = this;
     /* repaint */
     repaintScreen();
-    ReleaseThread thread = new ReleaseThread(button);
+    ReleaseThread thread = new ReleaseThread(this);
     thread.start();
   } // pressFeedback
   /**

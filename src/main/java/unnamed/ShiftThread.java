@@ -18,7 +18,7 @@ final class ShiftThread extends Thread {
         host.repaint();
       } // if
       try {
-        sleep(CalcScreen.getMargin(screen));
+        sleep(CalcScreen.getPeriod(screen));
       } catch (InterruptedException e) {
         return;
       } // try

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class Strings {
   /* the decimal separator */
-  private static final int DECIMAL_SEPARATOR = 27;
+  public static final int DECIMAL_SEPARATOR = 27;
   private static final String[] STRINGS = {
     "Calculator", "Option 1", "Option 2", "Exit", "Back", "Error", "Division by zero",
     "Invalid input", "Options"

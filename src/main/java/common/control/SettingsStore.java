@@ -47,48 +47,46 @@ public final class SettingsStore {
 				// insert initial options into the record store (one by one);
 
 				// 0: screen mode
-				byte data0 = (byte) MODE_OPTION_1;
 				// On a new store the first addRecord gets ID 1 and the second gets ID 2.
 				// getRecord(1) and getRecord(2) below rely on this order.
-				recordStore.addRecord(new byte[] { data0 }, 0, 1);
+				recordStore.addRecord(new byte[] { (byte) MODE_OPTION_1 }, 0, 1);
 
 				// 1: option flag
-				byte data1 = 0;
 				// Byte 0 stands for optionFlag true, which matches the in-memory default.
-				recordStore.addRecord(new byte[] { data1 }, 0, 1);
+				recordStore.addRecord(new byte[] { 0 }, 0, 1);
 
 			} else {
 
 				// read settings
 
 				// 0: screen mode
-				byte[] data2 = recordStore.getRecord(1);
+				byte[] screenModeRecord = recordStore.getRecord(1);
 				// Any byte other than 0 or 1 leaves the default MODE_OPTION_1.
-				if (data2[0] == 0)
+				if (screenModeRecord[0] == 0)
 					screenMode = MODE_OPTION_1;
-				else if (data2[0] == 1)
+				else if (screenModeRecord[0] == 1)
 					screenMode = MODE_OPTION_2;
 
 				// 1: option flag
-				byte[] data3 = recordStore.getRecord(2);
+				byte[] optionFlagRecord = recordStore.getRecord(2);
 				// The encoding is inverted: 0 means true and 1 means false, the same way
 				// setOptionFlag writes it.
-				if (data3[0] == 0)
+				if (optionFlagRecord[0] == 0)
 					optionFlag = true;
-				else if (data3[0] == 1)
+				else if (optionFlagRecord[0] == 1)
 					optionFlag = false;
 
 			}
 
-		} catch (RecordStoreFullException e1) {
+		} catch (RecordStoreFullException e) {
 			// If opening fails, recordStore stays null and the in-memory defaults remain.
-			e1.printStackTrace();
-		} catch (RecordStoreNotFoundException e2) {
-			e2.printStackTrace();
-		} catch (RecordStoreException e3) {
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e) {
+			e.printStackTrace();
+		} catch (RecordStoreException e) {
 			// This must come after its subclass catches; javac rejects a subclass catch placed
 			// after its superclass.
-			e3.printStackTrace();
+			e.printStackTrace();
 		}
 
 	}
@@ -126,9 +124,9 @@ public final class SettingsStore {
 		this.optionFlag = optionFlag;
 		try{
 			if (optionFlag)
-				recordStore.setRecord(2, new byte[] { (byte) 0 }, 0, 1);
+				recordStore.setRecord(2, new byte[] { 0 }, 0, 1);
 			else
-				recordStore.setRecord(2, new byte[] { (byte) 1 }, 0, 1);
+				recordStore.setRecord(2, new byte[] { 1 }, 0, 1);
 
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
