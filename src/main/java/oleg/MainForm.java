@@ -306,7 +306,7 @@ public class MainForm implements ITextModifiedListener, IKeyListener{
 				info.setTimeout(Alert.FOREVER);
 
 				Display display = Display.getDisplay(MainForm.this.mainSearch);
-				display.setCurrent(info, display.getCurrent());
+				display.setCurrent(info);
 			} else if (command == configureCommand) {
 				MainForm.this.configureView.showView();
 			} else if (command == writingLangCommand) {

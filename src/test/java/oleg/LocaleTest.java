@@ -71,6 +71,18 @@ public class LocaleTest {
         Phone.command("About");
         Phone.waitUntil(() -> Phone.current() instanceof Alert);
         assertTrue(((Alert) Phone.current()).getString().startsWith("PerfectSearch 2.0 http://www.search-app.example\n\nCopyright"));
+
+        // As the soft-key menu does: on the event thread, the list is asked back, then About runs.
+        back(main);
+        Command about = Phone.find(main, "About");
+        Phone.access().getDisplay().callSerially(() -> {
+            Phone.access().setCurrent(main);
+            Phone.access().commandAction(about, main);
+        });
+        // The first settle lets the runnable run; the second, the changes it queued.
+        Phone.settle();
+        Phone.settle();
+        assertTrue(Phone.current() instanceof Alert);
     }
 
     @Test
